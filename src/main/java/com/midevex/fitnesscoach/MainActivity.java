@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
             // changed on the params object in place.
             bannerLayoutParams.height = SplashScreen.dpToPx(5);
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
             FrameLayout addBannerLayout = (FrameLayout) this.findViewById(R.id.banner_main);
             addBannerLayout.addView(mAdView);
@@ -191,7 +191,7 @@ public class MainActivity extends FragmentActivity {
         // The pager always reports 5 pages. Every category array has 5 entries, so position %
         // length equals position and page i shows entry i. Of the 10 fragments in pageItems,
         // position % 10 only ever picks the first five.
-        this.viewPager.setAdapter(new m(this.getSupportFragmentManager()) {
+        this.viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return 5;
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity {
                 return fragment;
             }
         });
-        this.viewPager.addOnPageChangeListener(new ViewPager.e() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
                 Log.e("PageScrollStateChanged", "PageScrollStateChanged");
             }
@@ -342,7 +342,7 @@ public class MainActivity extends FragmentActivity {
         // The memory cache is 2097152 bytes = 2 × 1024 × 1024. The disc cache is 50 × 1024 × 1024
         // = 52,428,800 bytes with at most 100 files. Images decoded for memory are capped at
         // 480×800, and three loader threads take tasks in FIFO order.
-        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(this)).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(4).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new com.a.a.a.b.a.b(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13).discCacheSize(50 * 1024 * 1024).discCacheFileCount(100).discCacheFileNameGenerator(new com.a.a.a.a.b.b()).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(this)).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(4).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13).discCacheSize(50 * 1024 * 1024).discCacheFileCount(100).discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
         // This runs before setupViewPager in onCreate, so the singleton is initialised before any
         // page is created.
         ImageLoader.getInstance().init(config);

@@ -196,7 +196,7 @@ public class UpdatedApps_Activity extends AppCompatActivity {
 
 
             AdView bannerAdView = new AdView(this);
-            bannerAdView.setAdSize(AdSize.a);
+            bannerAdView.setAdSize(AdSize.BANNER);
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
             FrameLayout bannerFrame = (FrameLayout) findViewById(R.id.banner_main);
             bannerFrame.addView(bannerAdView);
