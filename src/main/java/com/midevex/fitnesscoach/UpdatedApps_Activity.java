@@ -280,8 +280,9 @@ public class UpdatedApps_Activity extends AppCompatActivity {
                 errorText.setVisibility(View.GONE);
                 retryLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                // Starts a new load; the result reaches the grid only through pollRunnable, which
-                // this click does not post.
+                // Reloads the update feed as load stage 1, so its apps get their labels and join
+                // AppStore.apps; pollRunnable, which keeps polling, then shows them.
+                HomePage.loadStage = 1;
                 new HomePage.AppListLoader().execute(HomePage.updateUrl);
             }
         });

@@ -43,8 +43,7 @@ public class HomePageTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
         assertEquals(count, list.getAdapter().getItemCount());
         for (int i = 0; i < count; i++) {
-            ProductAdapter.ProductViewHolder holder = (ProductAdapter.ProductViewHolder) list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
+            ProductAdapter.ProductViewHolder holder = TestApp.card(home, i);
             assertEquals(View.GONE, holder.title.getVisibility());
             assertEquals(PICTURES[i], shadowOf(holder.image.getDrawable()).getCreatedFromResId());
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,14 @@ final class TestApp {
             waitFor(() -> HomePage.loadStage == 2);
         }
         return home;
+    }
+
+    /** The card at that position of HomePage's list, bound as the list binds it. */
+    static ProductAdapter.ProductViewHolder card(HomePage home, int position) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
+        ProductAdapter.ProductViewHolder holder = (ProductAdapter.ProductViewHolder) list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder;
     }
 
     /** Runs the main looper until the condition holds, for up to five seconds. */
