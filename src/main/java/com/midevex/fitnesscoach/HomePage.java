@@ -80,6 +80,7 @@ public class HomePage extends AppCompatActivity {
     public static class AppListLoader extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
+            appNodes = null;
             try {
                 URL toolsURL = new URL(params[0]);
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -489,7 +490,6 @@ public class HomePage extends AppCompatActivity {
         workoutItems.add(new ProductItem("Flat Stomach", R.drawable.flatstomach));
         if(connected){
             workoutItems.add(new ProductItem("More Apps{AD]", R.drawable.moreapps));
-            showBannerAd();
         }
 
         recyclerView.setItemViewCacheSize(workoutItems.size());

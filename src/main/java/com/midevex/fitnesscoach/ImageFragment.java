@@ -39,8 +39,24 @@ public class ImageFragment extends Fragment implements DragLayout.GotoDetailList
         this.frameColor = color;
     }
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrl", imageUrl);
+        outState.putString("text", text);
+        outState.putInt("frameColor", frameColor);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // A fragment the system recreates gets its bound data back from its saved state.
+        if (savedInstanceState != null)
+        {
+            imageUrl = savedInstanceState.getString("imageUrl");
+            text = savedInstanceState.getString("text");
+            frameColor = savedInstanceState.getInt("frameColor");
+        }
         View view = inflater.inflate(R.layout.fragment_common, null);
 
               DragLayout  dl  =(DragLayout) view.findViewById(R.id.drag_layout);

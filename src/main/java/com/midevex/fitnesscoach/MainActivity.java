@@ -150,8 +150,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Every call builds a new AdView, adds it to banner_main and makes banner_lay visible. Any
-     * exception, including a missing view, is logged and stops at the failing step.
+     * Every call builds a new AdView, puts it in banner_main in place of any earlier one and makes
+     * banner_lay visible. Any exception, including a missing view, is logged and stops at the
+     * failing step.
      */
     private void loadBannerAd() {
         try {
@@ -167,6 +168,7 @@ public class MainActivity extends FragmentActivity {
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
             FrameLayout addBannerLayout = (FrameLayout) this.findViewById(R.id.banner_main);
+            addBannerLayout.removeAllViews();
             addBannerLayout.addView(mAdView);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -454,13 +456,15 @@ public class MainActivity extends FragmentActivity {
 
         Log.e("fkndf", "" + HomePage.bannerLoadCount);
         if (connectedToInternet) {
-            // Every third press (count divisible by 3) shows the interstitial and resets the
-            // count. n % 1 == 0 holds for every int, so every other press creates and loads a new
-            // interstitial. For example, presses 1 and 2 load and press 3 shows.
+            // Every third press (count divisible by 3) shows the interstitial, if one exists, and
+            // resets the count. n % 1 == 0 holds for every int, so every other press creates and
+            // loads a new interstitial. For example, presses 1 and 2 load and press 3 shows.
             if (HomePage.bannerLoadCount % 3 == 0) {
 
                 Log.e("if", "" + HomePage.bannerLoadCount);
-                interstitialAd.show();
+                if (interstitialAd != null) {
+                    interstitialAd.show();
+                }
                 HomePage.bannerLoadCount = 0;
             } else if (HomePage.bannerLoadCount % 1 == 0) {
 

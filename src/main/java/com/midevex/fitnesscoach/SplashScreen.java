@@ -59,7 +59,7 @@ public class SplashScreen extends AppCompatActivity {
                 });
             } else {
                 // Offline, the home page opens after a fixed 2000 ms delay with no ad.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -152,6 +152,18 @@ public class SplashScreen extends AppCompatActivity {
         this.initializeTimerTask();
         timer.schedule(timerTask, 0, (long) 500);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is rotated or closed while it waits must not open HomePage later.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Overriding without calling super ignores back presses, so the splash leaves only through
      * goToHomePage.

@@ -199,6 +199,7 @@ public class UpdatedApps_Activity extends AppCompatActivity {
             bannerAdView.setAdSize(AdSize.BANNER);
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
             FrameLayout bannerFrame = (FrameLayout) findViewById(R.id.banner_main);
+            bannerFrame.removeAllViews();
             bannerFrame.addView(bannerAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
@@ -290,6 +291,12 @@ public class UpdatedApps_Activity extends AppCompatActivity {
         // The first check runs one second after creation, even when entries are already present.
         handler.postDelayed(pollRunnable, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pollRunnable);
     }
 
     @Override

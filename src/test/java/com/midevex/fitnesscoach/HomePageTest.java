@@ -62,7 +62,9 @@ public class HomePageTest {
         assertCards(home, 8);
         assertEquals("More Apps{AD]", ProductAdapter.products.get(7).getTitle());
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner_lay).getVisibility());
-        assertTrue(((FrameLayout) home.findViewById(R.id.banner_main)).getChildAt(0) instanceof AdView);
+        FrameLayout banner = (FrameLayout) home.findViewById(R.id.banner_main);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     private static Intent menu(HomePage home, int id) {

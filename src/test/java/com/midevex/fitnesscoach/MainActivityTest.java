@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,6 +67,11 @@ public class MainActivityTest {
         pager.setCurrentItem(1);
         assertEquals("2 / 5", text(main.getWindow().getDecorView(), R.id.indicator_tv));
 
+        // rotated: the restored pages keep their text and frame
+        MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(main.buttockInstructions[0], text(page(rotated, 0), R.id.address4));
+        assertEquals(Color.parseColor("#8db535"), frameColor(page(rotated, 1)));
+
         main.findViewById(R.id.back).performClick();
         assertTrue(main.isFinishing());
     }
@@ -87,6 +93,9 @@ public class MainActivityTest {
     @Test
     public void onlineEveryThirdBackPressShowsTheInterstitial() throws Exception {
         HomePage home = TestApp.home(true);
+        // resumed again: still one banner
+        MainActivity resumed = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+        assertEquals(1, ((FrameLayout) resumed.findViewById(R.id.banner_main)).getChildCount());
         MainActivity.interstitialAd = null;
         InterstitialAd previous = null;
         for (int press = 1; press <= 3; press++) {
@@ -111,12 +120,18 @@ public class MainActivityTest {
     public void offlineBackPressOnlyCounts() throws Exception {
         HomePage home = TestApp.home(false);
         MainActivity.interstitialAd = null;
-        for (int press = 1; press <= 3; press++) {
+        for (int press = 1; press <= 2; press++) {
             MainActivity main = workout(home, 0);
             main.onBackPressed();
             assertTrue(main.isFinishing());
             assertEquals(press, HomePage.bannerLoadCount);
             assertNull(MainActivity.interstitialAd);
         }
+        // the third press comes online, with no interstitial made yet
+        TestApp.online(true);
+        MainActivity main = workout(home, 0);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(0, HomePage.bannerLoadCount);
     }
 }

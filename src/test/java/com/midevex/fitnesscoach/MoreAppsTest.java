@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,6 +63,12 @@ public class MoreAppsTest {
         assertEquals(1, AppStore.apps.size());
         assertEquals("New", AppStore.apps.get(0).getAppName());
         assertEquals("Fresh", AppStore.apps.get(0).getLabel());
+
+        // the update feed fails: the tools feed's apps are not read again as labelled apps
+        HomePage.updateUrl = HomePage.toolsUrl.replace("tools.xml", "missing.xml");
+        TestApp.home(true);
+        assertEquals(2, HomePage.mainApps.size());
+        assertEquals(0, AppStore.apps.size());
     }
 
     @Test
@@ -76,6 +83,7 @@ public class MoreAppsTest {
         GridView grid = (GridView) screen.findViewById(R.id.gridView1);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(1, ((FrameLayout) screen.findViewById(R.id.banner_main)).getChildCount());
         assertEquals(2, grid.getAdapter().getCount());
         View row = grid.getAdapter().getView(1, null, grid);
         assertEquals("Beta", ((TextView) row.findViewById(R.id.tv_cache_name)).getText().toString());
@@ -104,7 +112,12 @@ public class MoreAppsTest {
     public void emptyListShowsErrorAndRetryLoadsTheUpdateFeed() throws Exception {
         HomePage.toolsUrl = TestApp.feed("tools.xml");
         HomePage.updateUrl = TestApp.feed("update.xml");
-        UpdatedApps_Activity screen = moreApps(TestApp.home(true));
+        HomePage home = TestApp.home(true);
+        // a visit left while the list is still empty stops polling
+        Robolectric.buildActivity(UpdatedApps_Activity.class).setup().destroy();
+        idleSeconds(3);
+        assertEquals(0, UpdatedApps_Activity.retryCount);
+        UpdatedApps_Activity screen = moreApps(home);
         View spinner = screen.findViewById(R.id.progressBar1);
         View error = screen.findViewById(R.id.net_error);
         View retry = screen.findViewById(R.id.retry);

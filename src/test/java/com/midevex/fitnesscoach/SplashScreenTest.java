@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -22,8 +23,11 @@ public class SplashScreenTest {
     @Test
     public void offlineOpensHomePageAfterTwoSeconds() {
         TestApp.online(false);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         assertTrue(RuntimeEnvironment.getApplication() instanceof Myapplication);
+        // rotated after a second: only the new splash opens HomePage, two seconds after it began
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        SplashScreen splash = controller.recreate().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -38,7 +42,8 @@ public class SplashScreenTest {
     @Test
     public void onlineWithNoAdOpensHomePageAfterFifteenTicks() throws InterruptedException {
         TestApp.online(true);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        // rotated while it waits: the first splash's timer must not open HomePage as well
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().recreate().get();
         Intent started = null;
         for (int i = 0; i < 120 && started == null; i++) {
             Thread.sleep(100);
@@ -49,5 +54,8 @@ public class SplashScreenTest {
         assertTrue(splash.elapsedTicks >= 15);
         assertEquals(HomePage.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
