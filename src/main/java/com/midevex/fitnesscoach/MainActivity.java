@@ -12,6 +12,8 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -101,26 +103,23 @@ public class MainActivity extends FragmentActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // call throws.
-        this.requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView, or the call throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
         connectionDetector = new ConnectionChecker(MainActivity.this);
         connectedToInternet = connectionDetector.isConnectingToInternet();
         backButton = findViewById(R.id.back);
         // From API 19 the layout is drawn behind the status bar, and statusBarSpacer is sized to
         // the bar's height in applyStatusBarPadding.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                this.getWindow().setStatusBarColor(0);
-                // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                // (1024), paired with the transparent bar colour set above.
-                this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+                // Paired with the transparent bar colour set above.
+                this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                // 67108864 (0x04000000) is FLAG_TRANSLUCENT_STATUS, used on API 19 and 20.
-                this.getWindow().setFlags(67108864, 67108864);
+                // Used on API 19 and 20.
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
 
@@ -306,9 +305,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void applyStatusBarPadding() {
-        int verOs = Build.VERSION.SDK_INT;
         // Below API 19 the spacer keeps its layout height, matching the version check in onCreate.
-        if (verOs >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = this.getStatusBarHeight();
             ViewGroup.LayoutParams layoutParams = this.statusBarSpacer.getLayoutParams();
             layoutParams.height = statusBarHeight;
