@@ -20,11 +20,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,7 +47,7 @@ public class MainActivity extends FragmentActivity {
     ConnectionChecker connectionDetector;
     boolean connectedToInternet;
     private List<ImageFragment> pageItems = new ArrayList<>();
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
     int tickCount = 0;
     boolean adLoaded = false;
     Timer timer;
@@ -169,7 +175,7 @@ public class MainActivity extends FragmentActivity {
             FrameLayout addBannerLayout = (FrameLayout) this.findViewById(R.id.banner_main);
             addBannerLayout.removeAllViews();
             addBannerLayout.addView(mAdView);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             Log.e("adview", mAdView.getAdUnitId());
         } catch (Exception e) {
@@ -342,7 +348,7 @@ public class MainActivity extends FragmentActivity {
         // The memory cache is 2097152 bytes = 2 × 1024 × 1024. The disc cache is 50 × 1024 × 1024
         // = 52,428,800 bytes with at most 100 files. Images decoded for memory are capped at
         // 480×800, and three loader threads take tasks in FIFO order.
-        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(this)).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(4).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13).discCacheSize(50 * 1024 * 1024).discCacheFileCount(100).discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
+        ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(this)).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2097152)).memoryCacheSize(2097152).memoryCacheSizePercentage(13).discCacheSize(50 * 1024 * 1024).discCacheFileCount(100).discCacheFileNameGenerator(new HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(this)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
         // This runs before setupViewPager in onCreate, so the singleton is initialised before any
         // page is created.
         ImageLoader.getInstance().init(config);
@@ -354,7 +360,7 @@ public class MainActivity extends FragmentActivity {
      */
     public static void requestNewInterstitial() {
         try {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,7 +415,7 @@ public class MainActivity extends FragmentActivity {
         this.initializeTimerTask();
         // The first run is immediate, then one every 500 ms. Each call replaces timer and
         // timerTask with new instances.
-        timer.schedule(timerTask, 0, (long) 500);
+        timer.schedule(timerTask, 0, 500);
     }
 
     /**
@@ -419,7 +425,7 @@ public class MainActivity extends FragmentActivity {
     public void intestialAd() {
         try {
             if (connectedToInternet) {
-                interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Ad_id_entry2));
                 requestNewInterstitial();
                 startTimer();

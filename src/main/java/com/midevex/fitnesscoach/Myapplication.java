@@ -2,6 +2,7 @@ package com.midevex.fitnesscoach;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
 
 import io.fabric.sdk.android.Fabric;
@@ -11,7 +12,7 @@ public class Myapplication  extends Application {
     public void onCreate() {
 
         super.onCreate();
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         try{
             // Loads AsyncTask's class here on the main thread so its static initialisation happens
             // on that thread.

@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,7 +20,7 @@ public class SplashScreen extends AppCompatActivity {
     static Context appContext;
     ConnectionChecker connectionDetector;
     boolean connectedToInternet;
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean pendingFlag = false;
     public static boolean adLoaded = false;
     Timer timer;
@@ -38,7 +40,7 @@ public class SplashScreen extends AppCompatActivity {
             connectionDetector = new ConnectionChecker(SplashScreen.this);
             connectedToInternet = connectionDetector.isConnectingToInternet();
             if (connectedToInternet) {
-                interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(this.getResources().getString(R.string.Interstitial_Ad_id_entry1));
                 requestNewInterstitial();
                 startTimer();
@@ -78,7 +80,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void goToHomePage() {
         int currentapiVersion = Build.VERSION.SDK_INT;
-        Intent homePage = new Intent(SplashScreen.this, com.midevex.fitnesscoach.HomePage.class);
+        Intent homePage = new Intent(SplashScreen.this, HomePage.class);
         startActivity(homePage);
         // finish() takes the splash off the back stack, so back from HomePage does not return
         // here.
@@ -99,7 +101,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public static void requestNewInterstitial() {
         try {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
 
         } catch (Exception e){
@@ -150,7 +152,7 @@ public class SplashScreen extends AppCompatActivity {
     public void startTimer() {
         timer = new Timer();
         this.initializeTimerTask();
-        timer.schedule(timerTask, 0, (long) 500);
+        timer.schedule(timerTask, 0, 500);
     }
 
     @Override
