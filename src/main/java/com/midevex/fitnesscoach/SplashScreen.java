@@ -2,7 +2,6 @@ package com.midevex.fitnesscoach;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -31,7 +30,6 @@ public class SplashScreen extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Stored statically so dpToPx can be called from other screens; it stays set after this
         // activity finishes.
         appContext = this;
@@ -79,7 +77,6 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void goToHomePage() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         Intent homePage = new Intent(SplashScreen.this, HomePage.class);
         startActivity(homePage);
         // finish() takes the splash off the back stack, so back from HomePage does not return

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,17 +90,7 @@ public class UpdatedApps_Activity extends AppCompatActivity {
 
                 String appName = p.applicationInfo.loadLabel(
                         getPackageManager()).toString();
-                Drawable icon = p.applicationInfo
-                        .loadIcon(getPackageManager());
-
-                // Icons that are not bitmaps (e.g. adaptive or vector icons) are skipped
-                if (icon instanceof BitmapDrawable) {
-                    Bitmap b = ((BitmapDrawable) icon).getBitmap();
-                }
-
                 String packageName = p.packageName;
-
-                String path = p.applicationInfo.publicSourceDir;
 
                 Log.e("       PackageName   ", " info  " + packageName);
 
