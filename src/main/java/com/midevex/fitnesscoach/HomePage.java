@@ -200,7 +200,7 @@ public class HomePage extends AppCompatActivity {
         return node.getElementsByTagName(tag).item(0).getChildNodes().item(0).getNodeValue();
     }
 
-    public static int bannerLoadCount = 0;
+    public static int backPressCount = 0;
 
     private void showBannerAd() {
         {
@@ -282,13 +282,13 @@ public class HomePage extends AppCompatActivity {
         img4.getLayoutParams().width = (dialogWidth / 3) - 20;
         img4.getLayoutParams().height = (dialogWidth / 3) - 20;
 
-        Button button1 = (Button) exitDialog.findViewById(R.id.exitImage);
-        button1.getLayoutParams().width = dialogWidth / 4;
-        button1.getLayoutParams().height = dialogWidth / 6;
+        Button exitButton = (Button) exitDialog.findViewById(R.id.exitImage);
+        exitButton.getLayoutParams().width = dialogWidth / 4;
+        exitButton.getLayoutParams().height = dialogWidth / 6;
 
-        Button button2 = (Button) exitDialog.findViewById(R.id.cancelImage);
-        button2.getLayoutParams().width = dialogWidth / 4;
-        button2.getLayoutParams().height = dialogWidth / 6;
+        Button cancelButton = (Button) exitDialog.findViewById(R.id.cancelImage);
+        cancelButton.getLayoutParams().width = dialogWidth / 4;
+        cancelButton.getLayoutParams().height = dialogWidth / 6;
 
         img1.startAnimation(pulseAnimation);
         img2.startAnimation(pulseAnimation);
@@ -379,13 +379,13 @@ public class HomePage extends AppCompatActivity {
 
         }
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();

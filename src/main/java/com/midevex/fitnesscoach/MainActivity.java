@@ -161,8 +161,8 @@ public class MainActivity extends FragmentActivity {
      */
     private void loadBannerAd() {
         try {
-            LinearLayout bannerText = (LinearLayout) this.findViewById(R.id.banner_lay);
-            bannerText.setVisibility(View.VISIBLE);
+            LinearLayout bannerLayout = (LinearLayout) this.findViewById(R.id.banner_lay);
+            bannerLayout.setVisibility(View.VISIBLE);
             RelativeLayout bannerSpace = (RelativeLayout) this.findViewById(R.id.bannerspace_main);
             ViewGroup.LayoutParams bannerLayoutParams = bannerSpace.getLayoutParams();
             // dpToPx reads SplashScreen.appContext, which only SplashScreen.onCreate sets. If it
@@ -172,9 +172,9 @@ public class MainActivity extends FragmentActivity {
             AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
-            FrameLayout addBannerLayout = (FrameLayout) this.findViewById(R.id.banner_main);
-            addBannerLayout.removeAllViews();
-            addBannerLayout.addView(mAdView);
+            FrameLayout bannerFrame = (FrameLayout) this.findViewById(R.id.banner_main);
+            bannerFrame.removeAllViews();
+            bannerFrame.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             Log.e("adview", mAdView.getAdUnitId());
@@ -454,26 +454,26 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // bannerLoadCount is a static on HomePage, shared with that screen, and grows on every
+        // backPressCount is a static on HomePage, shared with that screen, and grows on every
         // back press whether online or not.
-        HomePage.bannerLoadCount++;
+        HomePage.backPressCount++;
 
-        Log.e("fkndf", "" + HomePage.bannerLoadCount);
+        Log.e("fkndf", "" + HomePage.backPressCount);
         if (connectedToInternet) {
             // Every third press (count divisible by 3) shows the interstitial, if one exists, and
             // resets the count. n % 1 == 0 holds for every int, so every other press creates and
             // loads a new interstitial. For example, presses 1 and 2 load and press 3 shows.
-            if (HomePage.bannerLoadCount % 3 == 0) {
+            if (HomePage.backPressCount % 3 == 0) {
 
-                Log.e("if", "" + HomePage.bannerLoadCount);
+                Log.e("if", "" + HomePage.backPressCount);
                 if (interstitialAd != null) {
                     interstitialAd.show();
                 }
-                HomePage.bannerLoadCount = 0;
-            } else if (HomePage.bannerLoadCount % 1 == 0) {
+                HomePage.backPressCount = 0;
+            } else if (HomePage.backPressCount % 1 == 0) {
 
                 intestialAd();
-                Log.e("next", "" + HomePage.bannerLoadCount);
+                Log.e("next", "" + HomePage.backPressCount);
             }
         }
 

@@ -45,8 +45,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
 	public void moreappsIntent()
 	{
-		Intent startHomePage = new Intent(context, UpdatedApps_Activity.class);
-		context.startActivity(startHomePage);
+		Intent moreAppsPage = new Intent(context, UpdatedApps_Activity.class);
+		context.startActivity(moreAppsPage);
 	}
 
 	//This method will bind the data on to the holder element
@@ -94,9 +94,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
 	public void startIntent()
 	{
-		Intent startHomePage = new Intent(context, MainActivity.class);
+		Intent workoutPage = new Intent(context, MainActivity.class);
 
-		context.startActivity(startHomePage);
+		context.startActivity(workoutPage);
 	}
 	
 	class ProductViewHolder extends RecyclerView.ViewHolder {

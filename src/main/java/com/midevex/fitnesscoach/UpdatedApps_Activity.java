@@ -82,7 +82,7 @@ public class UpdatedApps_Activity extends AppCompatActivity {
      * Two packages with the same label give two equal entries.
      */
     private ArrayList<String> getInstalledNames() {
-        ArrayList<String> installedPackages = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
@@ -94,12 +94,12 @@ public class UpdatedApps_Activity extends AppCompatActivity {
 
                 Log.e("       PackageName   ", " info  " + packageName);
 
-                installedPackages.add(appName);
+                names.add(appName);
 
             }
 
         }
-        return installedPackages;
+        return names;
     }
 
  // Polls every second until the app list is loaded; shows the retry view after 15 attempts

@@ -106,11 +106,11 @@ public class MainActivityTest {
                 main.timer.cancel();
             }
             if (press < 3) {
-                assertEquals(press, HomePage.bannerLoadCount);
+                assertEquals(press, HomePage.backPressCount);
                 assertNotSame(previous, MainActivity.interstitialAd);
                 previous = MainActivity.interstitialAd;
             } else {
-                assertEquals(0, HomePage.bannerLoadCount);
+                assertEquals(0, HomePage.backPressCount);
                 assertSame(previous, MainActivity.interstitialAd);
             }
         }
@@ -124,7 +124,7 @@ public class MainActivityTest {
             MainActivity main = workout(home, 0);
             main.onBackPressed();
             assertTrue(main.isFinishing());
-            assertEquals(press, HomePage.bannerLoadCount);
+            assertEquals(press, HomePage.backPressCount);
             assertNull(MainActivity.interstitialAd);
         }
         // the third press comes online, with no interstitial made yet
@@ -132,6 +132,6 @@ public class MainActivityTest {
         MainActivity main = workout(home, 0);
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertEquals(0, HomePage.bannerLoadCount);
+        assertEquals(0, HomePage.backPressCount);
     }
 }

@@ -55,7 +55,7 @@ final class TestApp {
         HomePage.mainApps.clear();
         HomePage.labeledApps.clear();
         HomePage.appNodes = null;
-        HomePage.bannerLoadCount = 0;
+        HomePage.backPressCount = 0;
         UpdatedApps_Activity.retryCount = 0;
         online(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
